@@ -1,0 +1,9 @@
+package org.obnelor.actuator
+
+object ActuatorConstants {
+    const val ENV_CLASSPATH_ENDPOINT = "olenvclasspath"
+
+    const val PROJECT_INFO_ENDPOINT = "olprojectinfo"
+
+    const val ENV_ENDPOINT = "olenv";
+}

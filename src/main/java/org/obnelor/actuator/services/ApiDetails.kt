@@ -1,0 +1,9 @@
+package org.obnelor.actuator.services
+
+/**
+ * One /api endpoint, holding its first path pattern and its first HTTP method name.
+ */
+data class ApiDetails(
+    val apiPath: String,
+    val aptMethod: String
+)
