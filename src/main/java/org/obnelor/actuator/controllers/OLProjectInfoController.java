@@ -2,7 +2,7 @@ package org.obnelor.actuator.controllers;
 
 import java.util.List;
 
-import org.obnelor.actuator.services.OLProjectInfoService;
+import org.obnelor.actuator.services.ProjectInfoService;
 import org.obnelor.core.dto.SdkDetails;
 import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -13,14 +13,14 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping(path = "/ol/actuator/project-info", produces = MediaType.APPLICATION_JSON_VALUE)
 public class OLProjectInfoController {
 
-    private final OLProjectInfoService olProjectInfoService;
+    private final ProjectInfoService projectInfoService;
 
     @GetMapping(path = "/sdks")
     public List<SdkDetails> getSdksDetails() {
-        return olProjectInfoService.getSdksDetails();
+        return projectInfoService.sdksDetails();
     }
 
-    public OLProjectInfoController(OLProjectInfoService olProjectInfoService) {
-        this.olProjectInfoService = olProjectInfoService;
+    public OLProjectInfoController(ProjectInfoService projectInfoService) {
+        this.projectInfoService = projectInfoService;
     }
 }

@@ -9,12 +9,12 @@ import org.springframework.boot.actuate.endpoint.annotation.Selector
 @Endpoint(id = ActuatorConstants.ENV_CLASSPATH_ENDPOINT)
 class EnvClasspathEndpoint(private val envClasspathService: EnvClasspathService) {
 
-    @ReadOperation(produces = "application/json")
+    @ReadOperation(produces = ["application/json"])
     fun configurationFilesNames(): List<String> {
         return envClasspathService.configurationFilesNames()
     }
 
-    @ReadOperation(produces = "text/plain")
+    @ReadOperation(produces = ["text/plain"])
     fun configurationFileByName(@Selector fileName: String): String {
         return envClasspathService.configurationFileByName(fileName);
     }

@@ -9,7 +9,7 @@ import org.springframework.boot.actuate.endpoint.annotation.ReadOperation
 @Endpoint(id = ActuatorConstants.PROJECT_INFO_ENDPOINT)
 class ProjectInfoEndpoint(private val projectInfoService: ProjectInfoService) {
 
-    @ReadOperation(produces = "application/json")
+    @ReadOperation(produces = ["application/json"])
     fun sdkDetails(): List<SdkDetails> {
         return projectInfoService.sdksDetails()
     }
