@@ -2,7 +2,9 @@ package org.obnelor.actuator.config
 
 import io.micrometer.core.instrument.Gauge
 import io.micrometer.core.instrument.MeterRegistry
+import org.obnelor.actuator.controllers.OLProjectInfoController
 import org.obnelor.actuator.endpoint.ProjectInfoEndpoint
+import org.obnelor.actuator.properties.OLActuatorProperties
 import org.obnelor.actuator.services.ApiMetricsProvider
 import org.obnelor.actuator.services.ProjectInfoService
 import org.obnelor.core.dto.SdkDetails
@@ -14,12 +16,14 @@ import org.obnelor.impl.properties.SdkProperties
 import org.springframework.boot.actuate.autoconfigure.metrics.MeterRegistryCustomizer
 import org.springframework.boot.actuate.web.mappings.MappingDescriptionProvider
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty
 import org.springframework.context.ApplicationContext
 import org.springframework.context.annotation.Bean
 import org.springframework.context.annotation.Configuration
 
 @Configuration
 @ConditionalOnClass(OLCommonProperties::class)
+@ConditionalOnProperty(value = [OLActuatorProperties.ENABLED_FEATURE_PROJECT_INFO_PROPERTY], havingValue = "true", matchIfMissing = true)
 class OLProjectInfoActuatorConfiguration {
 
     @Bean
@@ -66,6 +70,9 @@ class OLProjectInfoActuatorConfiguration {
 
     @Bean
     fun projectInfoEndpoint(projectInfoService: ProjectInfoService) = ProjectInfoEndpoint(projectInfoService)
+
+    @Bean
+    fun olProjectInfoController(projectInfoService: ProjectInfoService) = OLProjectInfoController(projectInfoService)
 
 
     @Bean

@@ -1,0 +1,82 @@
+package org.obnelor.actuator.example
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import org.obnelor.actuator.controllers.OLProjectInfoController
+import org.obnelor.actuator.controllers.PropertiesController
+import org.obnelor.actuator.endpoint.EnvClasspathEndpoint
+import org.obnelor.actuator.endpoint.EnvEndpoint
+import org.obnelor.actuator.endpoint.ProjectInfoEndpoint
+import org.obnelor.actuator.properties.OLActuatorProperties
+import org.obnelor.actuator.services.ApiMetricsProvider
+import org.springframework.beans.factory.annotation.Autowired
+import org.springframework.boot.WebApplicationType
+import org.springframework.boot.builder.SpringApplicationBuilder
+import org.springframework.boot.test.context.SpringBootTest
+import org.springframework.boot.test.web.client.TestRestTemplate
+import org.springframework.core.io.ClassPathResource
+
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OLActuatorTest(@Autowired val rest: TestRestTemplate) {
+
+    private val sdks = ObjectMapper().readTree(
+        """[{"orchestratedKey":"db","backendSolution":"DB","entitiesCount":3},
+            {"orchestratedKey":"rpc","backendSolution":"RPC","entitiesCount":1}]"""
+    )
+    private val applicationYml = ClassPathResource("application.yml").getContentAsString(Charsets.UTF_8)
+
+    private fun json(path: String) = rest.getForObject(path, JsonNode::class.java)
+    private fun status(path: String) = rest.getForEntity(path, String::class.java).statusCode.value()
+    private fun gauge(name: String) = json("/actuator/metrics/$name")
+
+    @Test
+    fun `olenvclasspath lists the root configuration files and reads only those`() {
+        assertEquals(listOf("application.yml"), json("/actuator/olenvclasspath").map { it.asText() })
+        assertEquals(applicationYml, rest.getForObject("/actuator/olenvclasspath/application.yml", String::class.java))
+        assertEquals(500, status("/actuator/olenvclasspath/logback.xml"))
+    }
+
+    @Test
+    fun `olenv gives a property's value and 404 for an unknown one`() {
+        assertEquals("example", rest.getForObject("/actuator/olenv/spring.application.name", String::class.java))
+        assertEquals(404, status("/actuator/olenv/no.such.property"))
+    }
+
+    @Test
+    fun `project info counts an entity under every SDK whose base package prefixes it`() {
+        assertEquals(sdks, json("/actuator/olprojectinfo"))
+        assertEquals(sdks, json("/ol/actuator/project-info/sdks"))
+    }
+
+    @Test
+    fun `properties routes list and read the root configuration files only`() {
+        assertEquals(listOf("application.yml"), json("/ol/actuator/properties").map { it.asText() })
+        assertEquals(applicationYml, rest.getForObject("/ol/actuator/properties/application.yml", String::class.java))
+        assertEquals(500, status("/ol/actuator/properties/logback.xml"))
+    }
+
+    @Test
+    fun `gauges count the entities by SDK and the api routes only`() {
+        assertEquals(4.0, gauge("ol.sdk.all.entities.count")["measurements"][0]["value"].asDouble())
+        val db = gauge("ol.sdk.db.entities.count")
+        assertEquals(3.0, db["measurements"][0]["value"].asDouble())
+        assertEquals("DB", db["availableTags"][0]["values"][0].asText())
+        assertEquals(1.0, gauge("ol.sdk.rpc.entities.count")["measurements"][0]["value"].asDouble())
+        assertEquals(1.0, gauge("ol.api.count")["measurements"][0]["value"].asDouble())
+    }
+
+    @Test
+    fun `switches leave out the whole library or one feature`() {
+        val properties = listOf(EnvClasspathEndpoint::class.java, EnvEndpoint::class.java, PropertiesController::class.java)
+        val projectInfo = listOf(ProjectInfoEndpoint::class.java, OLProjectInfoController::class.java, ApiMetricsProvider::class.java)
+        fun beans(setting: String) = SpringApplicationBuilder(ExampleApplication::class.java)
+            .web(WebApplicationType.NONE).properties(setting).run().use { context ->
+                (properties + projectInfo + OLActuatorProperties::class.java).filter { context.getBeanNamesForType(it).isNotEmpty() }
+            }
+        assertEquals(emptyList<Class<*>>(), beans("ol.actuator.enabled=false"))
+        assertEquals(projectInfo + OLActuatorProperties::class.java, beans("ol.actuator.enabled-features.properties=false"))
+        assertEquals(properties + OLActuatorProperties::class.java, beans("ol.actuator.enabled-features.project-info=false"))
+    }
+}

@@ -1,0 +1,3 @@
+package org.obnelor.actuator.example.rpc
+
+class Transfer
