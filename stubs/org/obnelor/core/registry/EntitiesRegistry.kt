@@ -2,8 +2,8 @@
 package org.obnelor.core.registry
 
 /** An entity class that the application registers. */
-class EntityDefinition(val entityClass: Class<*>) {
-    val qualifiedName: String get() = entityClass.name
+class EntityDefinition(entityClass: Class<*>) {
+    val qualifiedName: String = entityClass.name
 }
 
 /** Holds the entity classes that the application registers. */

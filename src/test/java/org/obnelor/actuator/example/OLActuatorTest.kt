@@ -31,12 +31,15 @@ class OLActuatorTest(@Autowired val rest: TestRestTemplate) {
     private fun status(path: String) = rest.getForEntity(path, String::class.java).statusCode.value()
     private fun gauge(name: String) = json("/actuator/metrics/$name")
 
-    @Test
-    fun `olenvclasspath lists the root configuration files and reads only those`() {
-        assertEquals(listOf("application.yml"), json("/actuator/olenvclasspath").map { it.asText() })
-        assertEquals(applicationYml, rest.getForObject("/actuator/olenvclasspath/application.yml", String::class.java))
-        assertEquals(500, status("/actuator/olenvclasspath/logback.xml"))
+    private fun assertListsAndReadsOnlyRootFiles(path: String) {
+        assertEquals(listOf("application.yml"), json(path).map { it.asText() })
+        assertEquals(applicationYml, rest.getForObject("$path/application.yml", String::class.java))
+        assertEquals(500, status("$path/logback.xml"))
     }
+
+    @Test
+    fun `olenvclasspath lists the root configuration files and reads only those`() =
+        assertListsAndReadsOnlyRootFiles("/actuator/olenvclasspath")
 
     @Test
     fun `olenv gives a property's value and 404 for an unknown one`() {
@@ -51,11 +54,8 @@ class OLActuatorTest(@Autowired val rest: TestRestTemplate) {
     }
 
     @Test
-    fun `properties routes list and read the root configuration files only`() {
-        assertEquals(listOf("application.yml"), json("/ol/actuator/properties").map { it.asText() })
-        assertEquals(applicationYml, rest.getForObject("/ol/actuator/properties/application.yml", String::class.java))
-        assertEquals(500, status("/ol/actuator/properties/logback.xml"))
-    }
+    fun `properties routes list and read the root configuration files only`() =
+        assertListsAndReadsOnlyRootFiles("/ol/actuator/properties")
 
     @Test
     fun `gauges count the entities by SDK and the api routes only`() {
