@@ -1,9 +1,9 @@
 package org.obnelor.actuator.services
 
 /**
- * One /api endpoint, holding its first path pattern and its first HTTP method name.
+ * One /api endpoint, holding its first path pattern and its first HTTP method name (null when it takes any method).
  */
 data class ApiDetails(
     val apiPath: String,
-    val aptMethod: String
+    val aptMethod: String?
 )

@@ -20,12 +20,11 @@ class EnvClasspathService(private val applicationContext: ApplicationContext) {
         }.toList()
 
     fun configurationFileByName(name: String): String {
-        // The name must be one of the listed root files. Resource.file throws for resources that
-        // aren't on the file system, such as entries inside a jar.
+        // The name must be one of the listed root files. The content is read from the resource's
+        // stream, so entries inside a jar are read too.
         return name.takeIf { it in configurationFilesNames() }
             ?.let { applicationContext.getResource("classpath:$it") }
             ?.takeIf { it.exists() }
-            ?.file
-            ?.readText() ?: throw IllegalStateException("Resource with name {$name} does not exist")
+            ?.getContentAsString(Charsets.UTF_8) ?: throw IllegalStateException("Resource with name {$name} does not exist")
     }
 }

@@ -39,7 +39,8 @@ class ProjectInfoService(
 
     /**
      * Keeps only dispatcher-servlet mappings that have some pattern starting with /api. Each one
-     * reports its first pattern and first method, even when the /api pattern is a later one.
+     * reports its first pattern and first method (null when it takes any method), even when the /api pattern is a
+     * later one.
      */
     fun restApiDetails(): List<ApiDetails> = descriptionProviders.filterIsInstance<DispatcherServletsMappingDescriptionProvider>()
         .flatMap { descriptionProvider ->
@@ -54,7 +55,7 @@ class ProjectInfoService(
                 }.map { mappingDescription ->
                     ApiDetails(
                         apiPath = mappingDescription.details.requestMappingConditions.patterns.first(),
-                        aptMethod = mappingDescription.details.requestMappingConditions.methods.first().name
+                        aptMethod = mappingDescription.details.requestMappingConditions.methods.firstOrNull()?.name
                     )
                 }
             }

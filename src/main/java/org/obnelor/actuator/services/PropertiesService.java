@@ -1,6 +1,7 @@
 package org.obnelor.actuator.services;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +33,9 @@ public class PropertiesService {
                 MessageFormat.format("Resource with name {0} does not exist", name));
         Resource resource = applicationContext.getResource(ResourcePatternResolver.CLASSPATH_URL_PREFIX + name);
         Assert.isTrue(resource.exists(), MessageFormat.format("Resource with name {0} does not exist", name));
-        return IOUtils.toString(resource.getInputStream(), "UTF-8");
+        try (InputStream inputStream = resource.getInputStream()) {
+            return IOUtils.toString(inputStream, "UTF-8");
+        }
     }
 
     public PropertiesService(ApplicationContext applicationContext) {

@@ -10,10 +10,12 @@ import org.springframework.boot.context.properties.ConfigurationProperties
 import org.springframework.boot.runApplication
 import org.springframework.context.annotation.Bean
 import org.springframework.web.bind.annotation.GetMapping
+import org.springframework.web.bind.annotation.RequestMapping
 import org.springframework.web.bind.annotation.RestController
 
 /**
- * An example host: it creates the SDK beans that the actuator library reads and has one /api route.
+ * An example host: it creates the SDK beans that the actuator library reads and has two /api routes, one of them
+ * for any HTTP method.
  */
 @SpringBootApplication
 @RestController
@@ -28,6 +30,9 @@ class ExampleApplication {
 
     @GetMapping("/api/customers")
     fun customers() = listOf("Ada", "Grace")
+
+    @RequestMapping("/api/accounts")
+    fun accounts() = listOf("checking")
 }
 
 class Customer

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
 import org.obnelor.actuator.controllers.OLProjectInfoController
 import org.obnelor.actuator.controllers.PropertiesController
 import org.obnelor.actuator.endpoint.EnvClasspathEndpoint
@@ -11,14 +12,22 @@ import org.obnelor.actuator.endpoint.EnvEndpoint
 import org.obnelor.actuator.endpoint.ProjectInfoEndpoint
 import org.obnelor.actuator.properties.OLActuatorProperties
 import org.obnelor.actuator.services.ApiMetricsProvider
+import org.obnelor.actuator.services.EnvClasspathService
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.boot.WebApplicationType
 import org.springframework.boot.builder.SpringApplicationBuilder
 import org.springframework.boot.test.context.SpringBootTest
 import org.springframework.boot.test.web.client.TestRestTemplate
+import org.springframework.context.support.GenericApplicationContext
 import org.springframework.core.io.ClassPathResource
+import java.net.URL
+import java.net.URLClassLoader
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.jar.JarEntry
+import java.util.jar.JarOutputStream
 
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = ["example.password=hunter2"])
 class OLActuatorTest(@Autowired val rest: TestRestTemplate) {
 
     private val sdks = ObjectMapper().readTree(
@@ -42,8 +51,23 @@ class OLActuatorTest(@Autowired val rest: TestRestTemplate) {
         assertListsAndReadsOnlyRootFiles("/actuator/olenvclasspath")
 
     @Test
-    fun `olenv gives a property's value and 404 for an unknown one`() {
+    fun `olenvclasspath reads a root file from a packaged jar`(@TempDir dir: Path) {
+        val jar = dir.resolve("app.jar")
+        JarOutputStream(Files.newOutputStream(jar)).use { out ->
+            out.putNextEntry(JarEntry("classes/"))
+            out.putNextEntry(JarEntry("classes/application.yml"))
+            out.write(applicationYml.toByteArray())
+        }
+        URLClassLoader(arrayOf(URL("jar:${jar.toUri()}!/classes/")), null).use { loader ->
+            val service = EnvClasspathService(GenericApplicationContext().apply { classLoader = loader })
+            assertEquals(applicationYml, EnvClasspathEndpoint(service).configurationFileByName("application.yml"))
+        }
+    }
+
+    @Test
+    fun `olenv gives a property's value, masks a secret and 404 for an unknown one`() {
         assertEquals("example", rest.getForObject("/actuator/olenv/spring.application.name", String::class.java))
+        assertEquals("******", rest.getForObject("/actuator/olenv/example.password", String::class.java))
         assertEquals(404, status("/actuator/olenv/no.such.property"))
     }
 
@@ -64,7 +88,7 @@ class OLActuatorTest(@Autowired val rest: TestRestTemplate) {
         assertEquals(3.0, db["measurements"][0]["value"].asDouble())
         assertEquals("DB", db["availableTags"][0]["values"][0].asText())
         assertEquals(1.0, gauge("ol.sdk.rpc.entities.count")["measurements"][0]["value"].asDouble())
-        assertEquals(1.0, gauge("ol.api.count")["measurements"][0]["value"].asDouble())
+        assertEquals(2.0, gauge("ol.api.count")["measurements"][0]["value"].asDouble())
     }
 
     @Test
