@@ -5,5 +5,5 @@ package org.obnelor.actuator.services
  */
 data class ApiDetails(
     val apiPath: String,
-    val aptMethod: String?
+    val apiMethod: String?
 )

@@ -55,7 +55,7 @@ class ProjectInfoService(
                 }.map { mappingDescription ->
                     ApiDetails(
                         apiPath = mappingDescription.details.requestMappingConditions.patterns.first(),
-                        aptMethod = mappingDescription.details.requestMappingConditions.methods.firstOrNull()?.name
+                        apiMethod = mappingDescription.details.requestMappingConditions.methods.firstOrNull()?.name
                     )
                 }
             }
