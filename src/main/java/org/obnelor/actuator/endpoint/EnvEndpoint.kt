@@ -9,7 +9,7 @@ import org.springframework.boot.actuate.endpoint.annotation.Selector
 @Endpoint(id = ActuatorConstants.ENV_ENDPOINT)
 class EnvEndpoint(private val envService: EnvService) {
     @ReadOperation(produces = ["application/json"])
-    fun configurationFilesNames(@Selector property: String): String? {
+    fun propertyValue(@Selector property: String): String? {
         return envService.getProperty(property)
     }
 
