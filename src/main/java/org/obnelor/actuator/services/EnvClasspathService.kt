@@ -17,7 +17,7 @@ class EnvClasspathService(private val applicationContext: ApplicationContext) {
     private fun getFilenamesByPattern(pattern: String): List<String> = applicationContext
         .getResources(pattern).mapNotNull { resource ->
             resource.filename
-        }.toList()
+        }
 
     fun configurationFileByName(name: String): String {
         // The name must be one of the listed root files. The content is read from the resource's

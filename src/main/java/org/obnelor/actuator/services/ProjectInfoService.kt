@@ -44,8 +44,7 @@ class ProjectInfoService(
      */
     fun restApiDetails(): List<ApiDetails> = descriptionProviders.filterIsInstance<DispatcherServletsMappingDescriptionProvider>()
         .flatMap { descriptionProvider ->
-            val describeMappings = descriptionProvider.describeMappings(applicationContext)
-            describeMappings.values.flatMap { dispatcherServlet ->
+            descriptionProvider.describeMappings(applicationContext).values.flatMap { dispatcherServlet ->
                 dispatcherServlet.filter { mappingDescription ->
                     mappingDescription.details?.requestMappingConditions?.patterns?.find { pattern ->
                         pattern.startsWith(
