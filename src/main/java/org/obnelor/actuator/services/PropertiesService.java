@@ -1,14 +1,13 @@
 package org.obnelor.actuator.services;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import org.apache.commons.io.IOUtils;
 import org.springframework.context.ApplicationContext;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.ResourcePatternResolver;
@@ -33,9 +32,7 @@ public class PropertiesService {
                 MessageFormat.format("Resource with name {0} does not exist", name));
         Resource resource = applicationContext.getResource(ResourcePatternResolver.CLASSPATH_URL_PREFIX + name);
         Assert.isTrue(resource.exists(), MessageFormat.format("Resource with name {0} does not exist", name));
-        try (InputStream inputStream = resource.getInputStream()) {
-            return IOUtils.toString(inputStream, "UTF-8");
-        }
+        return resource.getContentAsString(StandardCharsets.UTF_8);
     }
 
     public PropertiesService(ApplicationContext applicationContext) {
